@@ -1,0 +1,5 @@
+package com.torritor.lhrradar;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,49 @@
+package com.torritor.lhrradar.sound;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+import com.torritor.lhrradar.R;
+
+/**
+ * Holds at most one MediaPlayer; starting a new sound overwrites the reference without releasing
+ * the previous one.
+ */
+public class SoundSystem {
+
+	private Context mContext;
+	private MediaPlayer mPlayer;
+
+	public SoundSystem(Context context) {
+		mContext = context;
+		mPlayer = null;
+	}
+
+	public void playLandingSound() {
+		mPlayer = MediaPlayer.create(mContext, R.raw.landing);
+		mPlayer.start();
+	}
+
+	public void playRtBackgroundSoundLoop() {
+		mPlayer = MediaPlayer.create(mContext, R.raw.rt_sound_file);
+		mPlayer.setLooping(true);
+		mPlayer.start();
+	}
+
+	/**
+	 * Safe to call repeatedly; after release the player is nulled so the next call does nothing.
+	 */
+	public void stopSound() {
+
+		// If currently playing sound, stop it
+		if (mPlayer != null) {
+			if (mPlayer.isPlaying()) mPlayer.stop();
+			mPlayer.release();
+			mPlayer = null;
+		}
+
+	}
+	
+	
+
+};
