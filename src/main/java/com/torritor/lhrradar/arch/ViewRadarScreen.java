@@ -72,11 +72,13 @@ public class  ViewRadarScreen extends View {
 
     /**
      * Rebuilds RenderData on every frame from the latest geometry, bezel and animation settings;
-     * mAnimFrameSettings stays null until render is first called.
+     * paints nothing until render has first been called.
      */
     @Override protected void  onDraw(Canvas canvas) {
         super.onDraw(canvas);
-
+        if (mAnimFrameSettings == null) {
+            return;
+        }
 
         /* Prep the data context for drawing this view*/
         mRenderData = new RenderData(canvas, mRenderGeom, mScaledBezelBitmap, mAnimFrameSettings);
