@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.torritor.lhrradar.anim.AnimFrameSettings;
 import com.torritor.lhrradar.arch.ActivityRadarScreen;
 import com.torritor.lhrradar.arch.ViewRadarScreen;
 
@@ -37,11 +38,14 @@ public class RadarHost {
         }
     }
 
-    /** Debug-signs the package, lets MediaPlayer know the media and starts the radar screen. */
-    public static ActivityController<ActivityRadarScreen> start() throws IOException {
+    /** Debug-signs the package, lets MediaPlayer know the media, starts the radar screen and runs its first ticks. */
+    public static ActivityController<ActivityRadarScreen> start() throws IOException, InterruptedException {
         signWith("debug.der");
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-        return Robolectric.buildActivity(ActivityRadarScreen.class).setup();
+        // An hour long: the shadow's playback events pile up each time a looping sound comes round.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        final ActivityController<ActivityRadarScreen> controller = Robolectric.buildActivity(ActivityRadarScreen.class).setup();
+        runInStep(100);
+        return controller;
     }
 
     /** Runs the main looper in step with the wall clock for the given time. */
@@ -69,6 +73,13 @@ public class RadarHost {
 
     public static ViewRadarScreen radarView(Activity activity) {
         return (ViewRadarScreen) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Draws the radar view as a frame would, and gives the settings it drew from. */
+    public static AnimFrameSettings frame(Activity activity) {
+        final ViewRadarScreen view = radarView(activity);
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        return view.mostRecentlyUsedRenderData().mAnim;
     }
 
     /** Draws the activity's whole window, as the user would see it. */
