@@ -78,8 +78,7 @@ public class InteractionTest {
     @Test
     public void touchShowsTheTouchedFlightOnly() throws Exception {
         final ActivityRadarScreen activity = RadarHost.start().get();
-        final PointF hub = new PointF(RadarHost.radarView(activity).mRenderGeom.mRadarCentre.x,
-                RadarHost.radarView(activity).mRenderGeom.mRadarCentre.y);
+        final PointF hub = RadarHost.radarView(activity).mRenderGeom.mRadarCentre;
         touch(activity, new PointF(10, 10));
         assertNull("no frame yet", ShadowAlertDialog.getLatestAlertDialog());
 
