@@ -1,5 +1,6 @@
 package com.torritor.lhrradar;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -80,6 +80,12 @@ public class RadarHost {
         final ViewRadarScreen view = radarView(activity);
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         return view.mostRecentlyUsedRenderData().mAnim;
+    }
+
+    /** Runs the screen until its frame shows the given number of flights, and gives that frame's settings. */
+    public static AnimFrameSettings frameWithFlights(Activity activity, int count) throws InterruptedException {
+        assertTrue(runUntil(() -> frame(activity).getMainSetOfRadarBlobGraphics().size() == count));
+        return frame(activity);
     }
 
     /** Draws the activity's whole window, as the user would see it. */

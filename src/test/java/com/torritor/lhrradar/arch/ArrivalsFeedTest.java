@@ -2,7 +2,6 @@ package com.torritor.lhrradar.arch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,9 +38,7 @@ public class ArrivalsFeedTest {
     public void fetchPutsFlightsOnTheScreenAndQueuesTheNext() throws Exception {
         try (FakeArrivalsService service = new FakeArrivalsService(TWO_FLIGHTS)) {
             final ActivityRadarScreen activity = RadarHost.start().get();
-            assertTrue(RadarHost.runUntil(() -> RadarHost.frame(activity).getMainSetOfRadarBlobGraphics().size() == 2));
-
-            final AnimFrameSettings anim = RadarHost.frame(activity);
+            final AnimFrameSettings anim = RadarHost.frameWithFlights(activity, 2);
             final List<FlightBlobGraphics> blobs = anim.getMainSetOfRadarBlobGraphics();
             assertEquals(Arrays.asList('I', 'O'), Arrays.asList(blobs.get(0).mFlight.mLetter, blobs.get(1).mFlight.mLetter));
             assertTrue(Arrays.asList("OSLO", "ISTANBUL").contains(anim.mAirportText));
@@ -84,7 +81,7 @@ public class ArrivalsFeedTest {
     public void replyWhilePausedIsIgnored() throws Exception {
         try (FakeArrivalsService service = new FakeArrivalsService(TWO_FLIGHTS)) {
             final ActivityController<ActivityRadarScreen> controller = RadarHost.start();
-            assertTrue(RadarHost.runUntil(() -> RadarHost.frame(controller.get()).getMainSetOfRadarBlobGraphics().size() == 2));
+            RadarHost.frameWithFlights(controller.get(), 2);
             controller.pause();
 
             service.mReply = "zero arrivals";

@@ -56,11 +56,6 @@ public class InteractionTest {
         mService.close();
     }
 
-    private static AnimFrameSettings withFlights(ActivityRadarScreen activity) throws InterruptedException {
-        assertTrue(RadarHost.runUntil(() -> RadarHost.frame(activity).getMainSetOfRadarBlobGraphics().size() == 4));
-        return RadarHost.frame(activity);
-    }
-
     private static void touch(ActivityRadarScreen activity, PointF point) {
         RadarHost.radarView(activity).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
     }
@@ -82,7 +77,7 @@ public class InteractionTest {
         touch(activity, new PointF(10, 10));
         assertNull("no frame yet", ShadowAlertDialog.getLatestAlertDialog());
 
-        final AnimFrameSettings anim = withFlights(activity);
+        final AnimFrameSettings anim = RadarHost.frameWithFlights(activity, 4);
         final FlightBlobGraphics onDial = anim.getMainSetOfRadarBlobGraphics().get(2);
         touch(activity, onDial.mCentre);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -144,7 +139,7 @@ public class InteractionTest {
     @Test
     public void landingSoundKeepsItsRules() throws Exception {
         final ActivityRadarScreen activity = RadarHost.start().get();
-        final AnimFrameSettings anim = withFlights(activity);
+        final AnimFrameSettings anim = RadarHost.frameWithFlights(activity, 4);
         final int radio = mPlayers.size();
 
         landIn5s(anim, "BA1");
