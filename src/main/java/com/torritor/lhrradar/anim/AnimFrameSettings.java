@@ -203,6 +203,7 @@ public class AnimFrameSettings {
 	
 	private void synchForZeroArrivals() {
 		mCurrentFlight = null;
+		mBlobForDescription = null;
 		mAirportText = "No arrivals to show";
 		mFlightNumText = "";
 		mDescriptionOffset = 0;

@@ -112,28 +112,31 @@ public class SetOfFlightsArriving {
 
         Character firstLetter = flight.mFromAirport.charAt(0);
 
-        // A clash is checked only on airport initials, not on fallback digits already handed out;
-        // digits cycle '1' to '9' then '0'.
+        // A clash is checked on airport initials and on letters already handed out; digits cycle
+        // '1' to '9' then '0', each tried at most once.
         if(!thisLetterIsNotInUse(firstLetter)){
 
             /* hop along to find one not in use*/
-            if (mNextLetter == '9') {
-                mNextLetter = '0';
-            } else {
-                mNextLetter++;
+            for (int hops = 0; hops < 10; hops++) {
+                if (mNextLetter == '9') {
+                    mNextLetter = '0';
+                } else {
+                    mNextLetter++;
+                }
+                firstLetter = mNextLetter;
+                if (thisLetterIsNotInUse(firstLetter)) break;
             }
-            firstLetter = mNextLetter;
         }
 
         return firstLetter;
     }
 
-    /** set of flights currently tracked are checked for whether they start with this letter*/
+    /** set of flights currently tracked are checked for whether they start with or hold this letter*/
     private boolean thisLetterIsNotInUse(Character letter) {
 
         for (Flight flight : mFlights) {
             Character firstLetter = flight.mFromAirport.charAt(0);
-            if (firstLetter.equals(letter)) {
+            if (firstLetter.equals(letter) || letter.equals(flight.mLetter)) {
                 return false;
             }
         }

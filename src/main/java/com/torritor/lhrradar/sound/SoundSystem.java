@@ -6,8 +6,7 @@ import android.media.MediaPlayer;
 import com.torritor.lhrradar.R;
 
 /**
- * Holds at most one MediaPlayer; starting a new sound overwrites the reference without releasing
- * the previous one.
+ * Holds at most one MediaPlayer; starting a new sound stops and releases the previous one.
  */
 public class SoundSystem {
 
@@ -20,11 +19,13 @@ public class SoundSystem {
 	}
 
 	public void playLandingSound() {
+		stopSound();
 		mPlayer = MediaPlayer.create(mContext, R.raw.landing);
 		mPlayer.start();
 	}
 
 	public void playRtBackgroundSoundLoop() {
+		stopSound();
 		mPlayer = MediaPlayer.create(mContext, R.raw.rt_sound_file);
 		mPlayer.setLooping(true);
 		mPlayer.start();

@@ -59,8 +59,9 @@ public class Polar {
 	public static void forceToAscendMonotonically(float[] theta) {
 		float correction = (float)0.0;
 		for (int i=1; i<theta.length; i++) {
-			// Each non-increasing step adds one more full turn, e.g. 6.0, 0.2 becomes 6.0, 6.483.
-			if (theta[i] <= theta[i-1]) correction += Polar.TWOPI;
+			// Each non-increasing step in the raw values adds one more full turn, e.g. 6.0, 0.2, 0.4
+			// becomes 6.0, 6.483, 6.683.
+			if (theta[i] + correction <= theta[i-1]) correction += Polar.TWOPI;
 			theta[i] += correction;
 		}
 	}

@@ -14,7 +14,7 @@ public class UrlReadHttpToString {
 
 	private static final String _TAG = "ReadHttpUrlToString";
 
-	// Read the response at the given URL into a string (lines joined without separators)
+	// Read the response at the given URL into a string (lines joined without separators); empty if the read fails
 	public static String getNow(String urlString) {
 
 		HttpURLConnection urlConnection = null;
@@ -40,8 +40,10 @@ public class UrlReadHttpToString {
 			Log.e(_TAG, e.toString());
 		} catch ( SocketTimeoutException  e) {
 			Log.e(_TAG, e.toString());
+			content.setLength(0);
 		} catch ( IOException e ) {
 			Log.e(_TAG, e.toString());
+			content.setLength(0);
 		} finally {
 			// Runs on all paths, but the reader is only closed on success.
 			if (urlConnection != null) {

@@ -19,6 +19,7 @@ import com.torritor.lhrradar.UserPreferences;
 import com.torritor.lhrradar.anim.AnimFrameSettings;
 import com.torritor.lhrradar.arrivals.Flight;
 import com.torritor.lhrradar.render.FlightBlobGraphics;
+import com.torritor.lhrradar.sound.SoundSystem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -161,5 +163,19 @@ public class InteractionTest {
         ReflectionHelpers.setField(activity, "mLastLandingSoundMs", 0L);
         RadarHost.runInStep(200);
         assertEquals("once per flight", radio + 1, mPlayers.size());
+    }
+
+    @Test
+    public void aNewSoundReleasesThePlayerBeforeIt() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        final SoundSystem sound = new SoundSystem(RuntimeEnvironment.getApplication());
+        sound.playRtBackgroundSoundLoop();
+        sound.playLandingSound();
+        sound.playRtBackgroundSoundLoop();
+        sound.stopSound();
+        assertEquals(3, mPlayers.size());
+        for (MediaPlayer player : mPlayers) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 }

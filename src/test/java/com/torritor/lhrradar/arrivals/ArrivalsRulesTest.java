@@ -78,6 +78,25 @@ public class ArrivalsRulesTest {
     }
 
     @Test
+    public void fallbackDigitsSkipThoseStillHeld() {
+        final SetOfFlightsArriving set = new SetOfFlightsArriving();
+        final List<Flight> ports = new ArrayList<>();
+        for (int i = 0; i <= 10; i++) {
+            ports.add(flight("P" + i, "PORT" + i, 20 * i, 9));
+            set.registerFlight(ports.get(i));
+        }
+        assertEquals(Arrays.asList('P', '1', '2', '0'), Arrays.asList(ports.get(0).mLetter,
+                ports.get(1).mLetter, ports.get(2).mLetter, ports.get(10).mLetter));
+
+        ports.get(2).mTimeRegisteredMs -= 10 * 60_000;
+        set.synchToTimeNow();
+        final Flight late = flight("P11", "PORT11", 250, 9);
+        set.registerFlight(late);
+        assertEquals(Character.valueOf('2'), late.mLetter);
+        assertEquals(11, set.allFlights().size());
+    }
+
+    @Test
     public void flightSurvivesSerialisingRoundTrip() {
         final Flight original = flight("BA769-AA6131", "OSLO", 30.5f, 8.25f);
         original.mDepletingTimeUntilLandsMins = 7.75f;
