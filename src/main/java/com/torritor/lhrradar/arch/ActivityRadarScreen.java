@@ -121,7 +121,6 @@ public class ActivityRadarScreen extends Activity {
         if (mAnimFrameSettings.deservesLandingSoundEffect()
                 && UserPreferences.shouldSoundBePlayed(this)
                 && now - mLastLandingSoundMs >= AppConfig.PAUSE_INTERVAL_FOR_LANDING_SOUND_MS) {
-            mLandingSound.stopSound();
             mLandingSound.playLandingSound();
             mLastLandingSoundMs = now;
         }
