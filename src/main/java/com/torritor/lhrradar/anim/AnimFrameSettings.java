@@ -281,7 +281,7 @@ public class AnimFrameSettings {
 		// Alpha rises from 100 at the beam to 255 half a beam behind it, falls back to 100 by 180
 		// degrees, then stays at 100.
 		Graph g = new Graph(
-			new double[]{0, halfBeam, Math.toRadians(180), (float) Math.toRadians(360) },
+			new double[]{0, halfBeam, Math.toRadians(180), Math.toRadians(360) },
 			new double[]{transparent, 255.0, transparent, transparent});
 
 		return g;

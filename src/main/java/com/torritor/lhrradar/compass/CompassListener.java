@@ -95,7 +95,7 @@ public class CompassListener implements SensorEventListener {
         float chosenAng = 0.0f;
 
         for ( int i = 0; i < 4; ++i ) {
-            float ang = sensorAngleRads + (float) i * (PI_F * 0.5f);
+            float ang = sensorAngleRads + i * (PI_F * 0.5f);
             ang = Polar.normaliseRadians(ang);
 
             float delta = Polar.separation(ang, prevKnownAng);

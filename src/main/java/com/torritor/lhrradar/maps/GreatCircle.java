@@ -68,11 +68,11 @@ public class GreatCircle {
      * truncated back to whole microdegrees.
      */
     private GeoPoint calcMid(GeoPoint a, GeoPoint b) {
-        double latA = Math.toRadians(1e-6 * (double)a.getLatitudeE6());
-        double latB = Math.toRadians(1e-6 * (double)b.getLatitudeE6());
+        double latA = Math.toRadians(1e-6 * a.getLatitudeE6());
+        double latB = Math.toRadians(1e-6 * b.getLatitudeE6());
 
-        double lonA = Math.toRadians(1e-6 * (double)a.getLongitudeE6());
-        double lonB = Math.toRadians(1e-6 * (double)b.getLongitudeE6());
+        double lonA = Math.toRadians(1e-6 * a.getLongitudeE6());
+        double lonB = Math.toRadians(1e-6 * b.getLongitudeE6());
 
         double dLon = lonB - lonA;
 

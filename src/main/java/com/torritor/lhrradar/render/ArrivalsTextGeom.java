@@ -36,7 +36,7 @@ public class ArrivalsTextGeom {
 
 //////HELPERS
     private void makeAnimationPath(RenderGeom renderGeom) {
-        mAnimationPath = new android.graphics.Path();
+        mAnimationPath = new Path();
         // Control points in 0..1 units: x spans the width left of the blob, and y of 1 lies at the
         // rule, y of 0 at the bottom of the radar.
         float [] x = {0.0f, 0.3f, 0.4f, 0.7f, 1.0f};

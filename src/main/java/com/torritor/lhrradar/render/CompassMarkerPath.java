@@ -17,7 +17,7 @@ public class CompassMarkerPath extends Path {
 /*
 Form a wedge-shaped marker pointing outward from the inner circle to the outer radius, closed along the inner circle's arc.
  */
-        float halfWedgeRads = (float)(0.5 * java.lang.Math.toRadians(AppConfig.COMPASS_MARK_INCLUDED_ANG_DEG));
+        float halfWedgeRads = (float)(0.5 * Math.toRadians(AppConfig.COMPASS_MARK_INCLUDED_ANG_DEG));
 
         // The wedge base lies on the inner circle around the 90-degree direction, spanning the
         // configured included angle.

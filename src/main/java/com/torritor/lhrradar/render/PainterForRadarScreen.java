@@ -205,7 +205,7 @@ public class PainterForRadarScreen {
         int[] color = {AppConfig.RADAR_BACKGROUND_FILL_COL, AppConfig.RADAR_BACKGROUND_FILL_COL, AppConfig.RADAR_BEAM_COL};
         // With a 30 degree wedge the ramp begins at 330/360, about 0.917, so only the final 30
         // degrees of the sweep brighten up to the beam colour.
-        float[] postions = {0, (float) (1.0 - (double) AppConfig.RADAR_BEAM_WEDGE_DEGREES / 360.0), 1};
+        float[] postions = {0, (float) (1.0 - AppConfig.RADAR_BEAM_WEDGE_DEGREES / 360.0), 1};
 
         SweepGradient gradient = new SweepGradient(rd.mGeom.mRadarCentre.x, rd.mGeom.mRadarCentre.y, color, postions);
         paint.setShader(gradient);

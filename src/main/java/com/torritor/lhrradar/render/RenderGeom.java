@@ -74,13 +74,13 @@ public class RenderGeom {
 		mScreenHeight = screen_height;
 
 		// Compute scale, relative to a reference screen width, defined in AppConfig
-		mScale = (float)(mScreenWidth*0.5)/((float)AppConfig.SCREEN_WIDTH_PROP);
+		mScale = (float)(mScreenWidth*0.5)/AppConfig.SCREEN_WIDTH_PROP;
 
 		// Initialise top-level radar geometry
 		mRadarRadius = scaledSetting(AppConfig.RADAR_BACKGROUND_RADIUS_PROP);
 		// Centre sits at mid-width horizontally; its y is the scaled sum of SCREEN_WIDTH_PROP and
 		// TOP_MARGIN, so vertical placement also follows screen width.
-		mRadarCentre = new PointF((float)screen_width*0.5f, scaledSetting(AppConfig.SCREEN_WIDTH_PROP+AppConfig.TOP_MARGIN));
+		mRadarCentre = new PointF(screen_width*0.5f, scaledSetting(AppConfig.SCREEN_WIDTH_PROP+AppConfig.TOP_MARGIN));
 
 		// Built before mInnerBossRad is set; it uses only the centre and mRadarRadius.
 		mRadarWedgePath = buildRadarWedgePath();

@@ -50,7 +50,7 @@ public class FilterForCompass {
 		}
 		// Compute average change in angle, then add to latest angle,
 		// who's value is stored in mMostRecentOutput
-		float average_delta = (sum_of_deltas/(float)mLengthOfFilter);
+		float average_delta = (sum_of_deltas/mLengthOfFilter);
 		// The result is not normalised and can drift outside 0..2π.
 		mMostRecentOutput = mMostRecentOutput + average_delta;
 		return(mMostRecentOutput);

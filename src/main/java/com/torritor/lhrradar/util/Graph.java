@@ -33,11 +33,11 @@ public class Graph {
 	// and minimum value if input < min x
 	public double readClamped(double x) {
 		// Condition: x variable too great by end of range?
-		if ((double)x >= mXValues[mXValues.length-1])
+		if (x >= mXValues[mXValues.length-1])
 			// Return maximum y value
 			return mYValues[mYValues.length-1];
 		// Condition: x variable too low by start of range?
-		if ((double)x < mXValues[0])
+		if (x < mXValues[0])
 			// Return minimum y value
 			return mYValues[0];
 		// Otherwise, x lies inside graph range, don't need

@@ -24,8 +24,8 @@ public class Polar {
 
 	// Constructor takes r, theta as args
 	public Polar(float r, float theta) {
-		mRadius = (float)r;
-		mTheta = (float)theta;
+		mRadius = r;
+		mTheta = theta;
 	}
 
 	// Create a new point by offsetting the given point through this polar displacement.
@@ -38,8 +38,8 @@ public class Polar {
 	// Screenwise means, increasing theta corresponds to a CCW turn (on the screen)
 	public static PointF translatePointScreenwise(PointF pt, float radius, float theta) {
 		return new PointF(
-				(float)(pt.x+((float)Math.cos(theta)*radius)),
-				(float)(pt.y-((float)Math.sin(theta)*radius)));
+				pt.x+((float)Math.cos(theta)*radius),
+				pt.y-((float)Math.sin(theta)*radius));
 	}
 	
 	// Create a new polar point from this one, by rotating through specified angle
@@ -50,14 +50,14 @@ public class Polar {
 	// This conversion method doesn't belong here...
 	public static float normaliseRadians(float theta) {
 		// Corrects only by one turn; inputs must lie within -2π..4π.
-		if (theta < (float)0.0) return(theta + TWOPI);
+		if (theta < 0.0f) return(theta + TWOPI);
 		if (theta >= TWOPI) return (theta - TWOPI);
 		else return (theta);
 	}
 	
 	// Force to ascend monotonically - handy for interpolation
 	public static void forceToAscendMonotonically(float[] theta) {
-		float correction = (float)0.0;
+		float correction = 0.0f;
 		for (int i=1; i<theta.length; i++) {
 			// Each non-increasing step in the raw values adds one more full turn, e.g. 6.0, 0.2, 0.4
 			// becomes 6.0, 6.483, 6.683.
@@ -71,7 +71,7 @@ public class Polar {
 		float t = (float)0.0;
 		t=a-b;
 	    // Results fall in [0, 2π) only when a and b are already normalised.
-	    if (t < (float)0.0) t += (TWOPI);
+	    if (t < 0.0f) t += (TWOPI);
 	    return t;
 	}
 	
@@ -79,7 +79,7 @@ public class Polar {
 	public static float ccwSweepFromTo(float a, float b) {
 		float t = (float)0.0;
 		t=b-a;
-	    if (t < (float)0.0) t += TWOPI;
+	    if (t < 0.0f) t += TWOPI;
 	    return t;
 	}
 	   
