@@ -244,9 +244,8 @@ public class AnimFrameSettings {
 		long timeWhilstNew = Now - mTimeBecameCurrent;
 		// Wraps so a flight described for several periods replays the slide-in each period.
 		timeWhilstNew %= AppConfig.LANDING_READOUT_PERIOD_MILLI;
-		double maxMillisInDate = AppConfig.LANDING_READOUT_PERIOD_MILLI;
 		// The first part of the period slides the text in, the rest leaves it still.
-		double endOfAnimT = maxMillisInDate * 0.8;
+		double endOfAnimT = AppConfig.LANDING_READOUT_PERIOD_MILLI * 0.8;
 		if (timeWhilstNew < endOfAnimT) {
 			final double startVal = 1f, endVal = 0f;
 			double timeAsPropn = timeWhilstNew / endOfAnimT;
@@ -256,8 +255,7 @@ public class AnimFrameSettings {
 		} else {
 			mDescriptionOffset = 0;
 		}
-		double alpha = mTextAlphaFader.fade(timeWhilstNew);
-		mTextAlpha = (int) alpha;
+		mTextAlpha = mTextAlphaFader.fade(timeWhilstNew);
 	}
 	
 	
@@ -268,8 +266,7 @@ public class AnimFrameSettings {
 		// the period.
 		long fadeStartT	= (long) (AppConfig.LANDING_READOUT_PERIOD_MILLI * (1 - portion));
 		long fadeDuration	= (long) (AppConfig.LANDING_READOUT_PERIOD_MILLI * portion);
-		Fader fader = new Fader(255, 0, fadeStartT, fadeDuration);
-		return fader;
+		return new Fader(255, 0, fadeStartT, fadeDuration);
 	}
 
 	
@@ -280,11 +277,9 @@ public class AnimFrameSettings {
 		
 		// Alpha rises from 100 at the beam to 255 half a beam behind it, falls back to 100 by 180
 		// degrees, then stays at 100.
-		Graph g = new Graph(
+		return new Graph(
 			new double[]{0, halfBeam, Math.toRadians(180), Math.toRadians(360) },
 			new double[]{transparent, 255.0, transparent, transparent});
-
-		return g;
 	}
 	
 

@@ -18,7 +18,6 @@ public class CompassAnimator implements CallbackInterfaceSimple<Float> {
 	@Override
 	public void call(Float angleRads) {
 		// Incoming angle is in radians; the settings hold degrees.
-		float angleDegs = (float) Math.toDegrees(angleRads);
-		mAnimFrameSettings.mCompassBearingDeg = angleDegs;
+		mAnimFrameSettings.mCompassBearingDeg = (float) Math.toDegrees(angleRads);
 	}
 }

@@ -16,7 +16,6 @@ public class RevolvingRadarArithmetic {
 		float remainder       = (milliTime % gradationsPerRev);
 		float rotationPropn   = remainder / gradationsPerRev;
 		// For example 5000 ms gives a remainder of 1000, a quarter turn, so 90 degrees.
-		float absoluteBearing = 360f * rotationPropn;
-		return absoluteBearing;
+		return 360f * rotationPropn;
 	}
 }

@@ -55,9 +55,8 @@ public class StatusMessage {
 	
 	
     private Fader buildFader() {
-		Fader fader = new Fader( 255, 0
+		return new Fader( 255, 0
 				, AppConfig.STATUS_SHOW_TIME_MS, AppConfig.STATUS_FADE_TIME_MS);
-		return fader;
     }
     
     

@@ -164,8 +164,7 @@ public class Flight
 
     /** Text showing the airport and flight number */
     public String formatLandingText() {
-        String txt = String.format("%s  %s", mFromAirport, mFlightNumber);
-        return txt;
+        return String.format("%s  %s", mFromAirport, mFlightNumber);
     }
 
 
@@ -202,12 +201,11 @@ public class Flight
      * @return  string  */
     public String formatSomeGeoInfo()  {
 
-        String s = String.format("ap: %s, city %s, range %.1f, bearing %.1f",
+        return String.format("ap: %s, city %s, range %.1f, bearing %.1f",
                                     mFromAirport,
                                     mCity,
                                     mDepletingTimeUntilLandsMins,
                                     mBearing.mAngleDeg   );
-        return s;
 
     }
 
@@ -249,8 +247,7 @@ public class Flight
     private HashSet<String> flightNumFrags() {
 
         String[] fragsArray = mFlightNumber.split("-");
-        HashSet<String> frags = new HashSet<String>(Arrays.asList(fragsArray));
-        return frags;
+        return new HashSet<String>(Arrays.asList(fragsArray));
     }
 
 }

@@ -51,9 +51,7 @@ public class TouchedFlightFinder {
         float dy = flightBlobGraphics.mCentre.y - y;
 
         // Straight-line distance from the touch point to the blob centre.
-        float dist = (float)Math.hypot( dx,dy);
-
-        return dist;
+        return (float)Math.hypot( dx,dy);
     }
 
 }

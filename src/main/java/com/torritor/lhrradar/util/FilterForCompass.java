@@ -38,10 +38,8 @@ public class FilterForCompass {
 		mInputsMemory.addLast(requested_angle);
 		// Iterate
 		float sum_of_deltas = 0.0f;
-		Float input_sample;
 		int index = 0;
-		for (Float f : mInputsMemory) {
-			input_sample = f;
+		for (Float input_sample : mInputsMemory) {
 			// Deltas are taken relative to the last output, so averaging works across the 0/2π
 			// wrap.
 			float delta = Polar.shortestSweepSigned(mMostRecentOutput,input_sample);

@@ -68,8 +68,7 @@ public class Polar {
 	
 	// Sweep in clockwise direction from angle a, to angle b
 	public static float cwSweepFromTo(float a, float b) {
-		float t = (float)0.0;
-		t=a-b;
+		float t = a-b;
 	    // Results fall in [0, 2π) only when a and b are already normalised.
 	    if (t < 0.0f) t += (TWOPI);
 	    return t;
@@ -77,8 +76,7 @@ public class Polar {
 	
 	// Sweep in counterclockwise direction from angle a, to angle b
 	public static float ccwSweepFromTo(float a, float b) {
-		float t = (float)0.0;
-		t=b-a;
+		float t = b-a;
 	    if (t < 0.0f) t += TWOPI;
 	    return t;
 	}
