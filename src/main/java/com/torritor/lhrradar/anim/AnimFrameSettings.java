@@ -123,10 +123,10 @@ public class AnimFrameSettings {
 	/** All radar blobs plus the blob for the description, if any. */
 	public final List<FlightBlobGraphics> getSuperSetOfRadarBlobGraphics() {
 		// Copies the main list, so adding the description blob leaves mAllBlobGraphics unchanged.
-		final ArrayList<FlightBlobGraphics> allPlusMenuZero = new ArrayList<FlightBlobGraphics>(mAllBlobGraphics);
+		final ArrayList<FlightBlobGraphics> allPlusDescriptionBlob = new ArrayList<FlightBlobGraphics>(mAllBlobGraphics);
 		if (mBlobForDescription != null)
-			allPlusMenuZero.add(mBlobForDescription);
-		return allPlusMenuZero;
+			allPlusDescriptionBlob.add(mBlobForDescription);
+		return allPlusDescriptionBlob;
 	}
 
 
@@ -299,8 +299,8 @@ public class AnimFrameSettings {
 			RectF blobBox = ScreenUtils2d.circleBoundingBox(screenCentre, renderGeom.mFlightBlobSize);
 			// Under 10 seconds from landing, as 10/60 of a minute.
 			boolean isEmphasised = flight.mDepletingTimeUntilLandsMins < AppConfig.TOUCHDOWN_ANIM_LEADTIME_MINS;
-			int bobCol = isEmphasised ? AppConfig.FLIGHT_BLOB_EMPH_COLOR : AppConfig.FLIGHT_BLOB_NORM_COLOR;
-			FlightBlobGraphics fbg = new FlightBlobGraphics(flight, screenCentre, blobBox, alpha, isEmphasised, bobCol);
+			int blobCol = isEmphasised ? AppConfig.FLIGHT_BLOB_EMPH_COLOR : AppConfig.FLIGHT_BLOB_NORM_COLOR;
+			FlightBlobGraphics fbg = new FlightBlobGraphics(flight, screenCentre, blobBox, alpha, isEmphasised, blobCol);
 			mAllBlobGraphics.add(fbg);
 		}
 	}

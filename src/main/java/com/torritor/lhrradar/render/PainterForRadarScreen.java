@@ -205,9 +205,9 @@ public class PainterForRadarScreen {
         int[] color = {AppConfig.RADAR_BACKGROUND_FILL_COL, AppConfig.RADAR_BACKGROUND_FILL_COL, AppConfig.RADAR_BEAM_COL};
         // With a 30 degree wedge the ramp begins at 330/360, about 0.917, so only the final 30
         // degrees of the sweep brighten up to the beam colour.
-        float[] postions = {0, (float) (1.0 - AppConfig.RADAR_BEAM_WEDGE_DEGREES / 360.0), 1};
+        float[] positions = {0, (float) (1.0 - AppConfig.RADAR_BEAM_WEDGE_DEGREES / 360.0), 1};
 
-        SweepGradient gradient = new SweepGradient(rd.mGeom.mRadarCentre.x, rd.mGeom.mRadarCentre.y, color, postions);
+        SweepGradient gradient = new SweepGradient(rd.mGeom.mRadarCentre.x, rd.mGeom.mRadarCentre.y, color, positions);
         paint.setShader(gradient);
         // Setting alpha after the shader fades the whole gradient uniformly.
         paint.setAlpha(AppConfig.RADAR_BEAM_ALPHA);
