@@ -23,11 +23,11 @@ public class UserPreferences {
 	
 	public static boolean shouldSoundBeMuted(final Context context) {
 		// value of last parameter is default if this setting is not present, e.g. is new program.
-		return context.getSharedPreferences(PREFERENCES_FILE, 0).getBoolean(RADIO_SOUND_MUTED_KEY,  false);
+		return context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE).getBoolean(RADIO_SOUND_MUTED_KEY,  false);
 	}
 	
 	public static void setSoundMutedSetting(final Context context, final boolean isSoundMuted) {
-		SharedPreferences settings = context.getSharedPreferences(PREFERENCES_FILE, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(RADIO_SOUND_MUTED_KEY, isSoundMuted);
