@@ -226,13 +226,13 @@ public class Flight
         mCity                       = fields[Idx++];
         mCountry                    = fields[Idx++];
         mTagCode                    = fields[Idx++];
-        mBearing			            = new Bearing(new Float(fields[Idx++]));
-        mLatitude                   = new Float(fields[Idx++]);
-        mLongitude                  = new Float(fields[Idx++]);
-        mTimeRegisteredMs           = new Long(fields[Idx++]);
+        mBearing			            = new Bearing(Float.parseFloat(fields[Idx++]));
+        mLatitude                   = Float.valueOf(fields[Idx++]);
+        mLongitude                  = Float.valueOf(fields[Idx++]);
+        mTimeRegisteredMs           = Long.valueOf(fields[Idx++]);
         mExpectedArrivalTime        = fields[Idx++];
-        mTimeUntilLandsOriginal     = new Float(fields[Idx++]);
-        mDepletingTimeUntilLandsMins= new Float(fields[Idx++]);
+        mTimeUntilLandsOriginal     = Float.valueOf(fields[Idx++]);
+        mDepletingTimeUntilLandsMins= Float.valueOf(fields[Idx++]);
 
     }
 
