@@ -203,7 +203,7 @@ public class PainterForRadarScreen {
         Paint paint = new Paint();
 
         int[] color = {AppConfig.RADAR_BACKGROUND_FILL_COL, AppConfig.RADAR_BACKGROUND_FILL_COL, AppConfig.RADAR_BEAM_COL};
-        // With a 30 degree wedge the ramp begins at 330/360, about 0.917, so only the final 30
+        // With the 40 degree wedge the ramp begins at 320/360, about 0.889, so only the final 40
         // degrees of the sweep brighten up to the beam colour.
         float[] positions = {0, (float) (1.0 - AppConfig.RADAR_BEAM_WEDGE_DEGREES / 360.0), 1};
 
