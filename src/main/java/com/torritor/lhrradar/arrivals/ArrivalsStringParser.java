@@ -55,11 +55,11 @@ public class ArrivalsStringParser {
         try {
             // Field order is time to landing, bearing, latitude, longitude; a bad number drops
             // just this record.
-            timeUntilLandsMinutes =   Float.valueOf(fields.removeFirst()).floatValue();
+            timeUntilLandsMinutes =   Float.parseFloat(fields.removeFirst());
 
-            compassBearingDeg =   Float.valueOf(fields.removeFirst()).floatValue();
-            latitude =   Float.valueOf(fields.removeFirst()).floatValue();
-            longitude =   Float.valueOf(fields.removeFirst()).floatValue();
+            compassBearingDeg =   Float.parseFloat(fields.removeFirst());
+            latitude =   Float.parseFloat(fields.removeFirst());
+            longitude =   Float.parseFloat(fields.removeFirst());
         } catch (NumberFormatException e) {
             /* malformed record */
             return;
